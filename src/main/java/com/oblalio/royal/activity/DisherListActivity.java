@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.oblalio.royal.R;
-import com.oblalio.royal.bean.DataDishes;
 import com.oblalio.royal.bean.HistoryBean;
 import com.oblalio.royal.bean.QueryBean;
 import com.oblalio.royal.config.Config;
@@ -50,7 +49,7 @@ public class DisherListActivity extends BaseActivity {
     }
 
     private void setData(String queryString) {
-        String url = "http://203.0.113.10/public/searchRecipe.shtml";
+        String url = Config.RECIPE_HTTP_BASE + "searchRecipe.shtml";
         OkHttpUtils
                 .post()
                 .url(url)
@@ -109,7 +108,7 @@ public class DisherListActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                DataDishes.DishesBean data = Config.dishelist.get(position);
+                QueryBean.ContentList data = Config.ContentList.get(position);
                 String Id = data.getId();
                 String Title = data.getName();
                 String Link = data.getImageid();

@@ -267,7 +267,7 @@ public class DishesActivity extends BaseActivity {
         // mLoadingView is only assigned in initView when history is non-null, so the null return
         // above must come first.
         mLoadingView.setVisibility(View.VISIBLE);
-        String url="http://203.0.113.10/public/getRecipeListByIds.shtml";
+        String url=Config.RECIPE_HTTP_BASE + "getRecipeListByIds.shtml";
         OkHttpUtils
                 .post()
                 .url(url)

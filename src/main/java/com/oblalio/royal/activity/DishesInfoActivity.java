@@ -229,7 +229,7 @@ public class DishesInfoActivity extends BaseActivity {
         // Shown before the request and hidden again in both callbacks.
         mLoadingView.setVisibility(View.VISIBLE);
 
-        String url = "http://203.0.113.10/public/getRecipeListByIds.shtml";
+        String url = Config.RECIPE_HTTP_BASE + "getRecipeListByIds.shtml";
 
         OkHttpUtils
                 .post()

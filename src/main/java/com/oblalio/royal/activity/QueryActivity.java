@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.oblalio.royal.R;
-import com.oblalio.royal.bean.DataDishes;
 import com.oblalio.royal.bean.HistoryBean;
 import com.oblalio.royal.bean.QueryBean;
 import com.oblalio.royal.config.Config;
@@ -72,7 +71,7 @@ public class QueryActivity extends BaseActivity {
     private void setData(String data) {
         // Posts a search from result offset 0. A successful response replaces the shared result
         // list in Config, and the list view is then rebuilt.
-        String url = "http://203.0.113.10/public/searchRecipe.shtml";
+        String url = Config.RECIPE_HTTP_BASE + "searchRecipe.shtml";
         OkHttpUtils
                 .post()
                 .url(url)
@@ -147,7 +146,7 @@ public class QueryActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                DataDishes.DishesBean dishesBean = Config.dishelist.get(position);
+                QueryBean.ContentList dishesBean = Config.ContentList.get(position);
                 String id = dishesBean.getId();
                 String title = dishesBean.getName();
                 String imgid = dishesBean.getImageid();

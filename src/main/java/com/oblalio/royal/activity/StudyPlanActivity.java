@@ -14,6 +14,7 @@ import com.oblalio.royal.R;
 import com.oblalio.royal.bean.HistoryBean;
 import com.oblalio.royal.config.Config;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import recyclerview.CommonAdapter;
@@ -76,6 +77,13 @@ public class StudyPlanActivity extends BaseActivity {
     }
 
     /**
+     * 列表的数据源，收藏页面换成Config.cllection
+     */
+    protected ArrayList<HistoryBean> getDishes() {
+        return Config.studydishes;
+    }
+
+    /**
      * 菜品展示名单
      */
     public void setRecyclerViewChuShi(){
@@ -83,14 +91,14 @@ public class StudyPlanActivity extends BaseActivity {
         blookToast = findViewById(R.id.blook_toast);
         // The empty-state view is checked only once, when the list is built. onResume refreshes
         // the rows but does not check this again.
-        if (Config.studydishes.size() > 0){
+        if (getDishes().size() > 0){
             blookToast.setVisibility(View.GONE);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Two divider decorations are stacked on this vertical list, one of each orientation.
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        mAdapter = new CommonAdapter<HistoryBean>(mContext, R.layout.item_collec_study, Config.studydishes) {
+        mAdapter = new CommonAdapter<HistoryBean>(mContext, R.layout.item_collec_study, getDishes()) {
             @Override
             protected void convert(ViewHolder holder, HistoryBean chuShiBean, int position) {
                 // Dates are formatted with DateUtil here, while the finished list uses
@@ -111,7 +119,7 @@ public class StudyPlanActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent mIntent = new Intent(mContext, DishesActivity.class);
                 // Passes the stored plan record as it is under the "history" key.
-                mIntent.putExtra("history", Config.studydishes.get(position));
+                mIntent.putExtra("history", getDishes().get(position));
                 mContext.startActivity(mIntent);
             }
 

@@ -19,6 +19,7 @@ import webtools.bean.GoldBanner;
  * changes it for all readers.
  */
 public class Config {
+    public static String RECIPE_HTTP_BASE = "http://203.0.113.10/public/";
     public static String VIDEOS_MORE = "http://baobab.kaiyanapp.com/api/v3/videos?start=@2&num=10&categoryName=@1";
     public static String ImageBox = "http://gank.io/api/data/福利/@1/@2";
     public static ArrayList<VideosBean.ItemList> itemLists = new ArrayList<>();

@@ -76,7 +76,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener {
     //网络数据
     private void setData(){
         mLoadingView.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/public/getContentsBySubClassid.shtml";
+        String url = Config.RECIPE_HTTP_BASE + "getContentsBySubClassid.shtml";
         OkHttpUtils
                 .post()//
                 .url(url)

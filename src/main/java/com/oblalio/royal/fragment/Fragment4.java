@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.oblalio.royal.R;
 import com.oblalio.royal.activity.DishesActivity;
 import com.oblalio.royal.bean.DataDishes;
+import com.oblalio.royal.bean.HistoryBean;
 import com.oblalio.royal.config.Config;
 import com.oblalio.royal.utils.ConversionUtil;
 
@@ -58,12 +59,10 @@ public class Fragment4 extends Fragment {
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                String id= Config.coleecdishes.get(position).getId();
+                DataDishes.DishesBean bean= Config.coleecdishes.get(position);
                 //查看步骤
                 Intent mIntent=new Intent(mContext, DishesActivity.class);
-                mIntent.putExtra("ids",id);
-                mIntent.putExtra("position",position);
-                mIntent.putExtra("type",1);
+                mIntent.putExtra("history",new HistoryBean(bean.getId(),bean.getImageid(),bean.getName(),0,0L));
                 mContext.startActivity(mIntent);
             }
 

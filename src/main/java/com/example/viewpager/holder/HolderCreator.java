@@ -1,0 +1,8 @@
+package com.example.viewpager.holder;
+
+/**
+ * 每一页创建一个ViewHolder
+ */
+public interface HolderCreator<VH extends ViewHolder> {
+    VH createViewHolder();
+}

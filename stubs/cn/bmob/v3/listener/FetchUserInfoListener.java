@@ -1,0 +1,8 @@
+// Stand-in for the Bmob backend SDK (cn.bmob.v3), written for this project; not the original library.
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class FetchUserInfoListener<T> {
+    public abstract void done(T result, BmobException e);
+}
