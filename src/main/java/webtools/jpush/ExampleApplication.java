@@ -27,6 +27,6 @@ public class ExampleApplication extends Application {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        toast(msg);
     }
 }

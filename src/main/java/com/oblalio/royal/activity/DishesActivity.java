@@ -111,7 +111,6 @@ public class DishesActivity extends BaseActivity {
                     try
                     {
                         mDBDao=new ReservaDishesDBDao(DishesActivity.this);
-                        mDBDao.openDataBase();
                         //更新时间
                         long time=new Date().getTime();
                         // The time is set on every click, before any dialog is shown, so the
@@ -137,7 +136,9 @@ public class DishesActivity extends BaseActivity {
                                             history.setState(1);
 
                                             Config.cllection.add(history);
+                                            mDBDao.openDataBase();
                                             mDBDao.insertHistory(history);
+                                            mDBDao.closeDataBase();
                                             ExampleApplication.mApplication.showToast("已经添加收藏!");
                                         } catch (Exception e) {
                                             // If the insert throws, the exception is only logged,
@@ -170,7 +171,9 @@ public class DishesActivity extends BaseActivity {
                                         try {
                                             history.setState(2);
                                             Config.studydishes.add(history);
+                                            mDBDao.openDataBase();
                                             mDBDao.updateData(history.getIds(),history);
+                                            mDBDao.closeDataBase();
                                             ExampleApplication.mApplication.showToast("已经添加学习计划!");
                                         } catch (Exception e) {
                                             ExampleApplication.log(e.getMessage());
@@ -199,7 +202,9 @@ public class DishesActivity extends BaseActivity {
                                         try {
                                             history.setState(3);
                                             Config.studieddishes.add(history);
+                                            mDBDao.openDataBase();
                                             mDBDao.updateData(history.getIds(),history);
+                                            mDBDao.closeDataBase();
 
                                             ExampleApplication.mApplication.showToast("已经完成学习!");
                                         } catch (Exception e) {
@@ -225,7 +230,9 @@ public class DishesActivity extends BaseActivity {
                                     try {
                                         // The state stays 3 here; the row is written again with
                                         // the time set at the top of the click.
+                                        mDBDao.openDataBase();
                                         mDBDao.updateData(history.getIds(),history);
+                                        mDBDao.closeDataBase();
                                     } catch (Exception e) {
                                         ExampleApplication.log(e.getMessage());
                                     }
@@ -234,7 +241,6 @@ public class DishesActivity extends BaseActivity {
                             });
 
                         }
-                        mDBDao.closeDataBase();
                     }
                     catch (Exception e)
                     {

@@ -113,10 +113,9 @@ public class DishesInfoActivity extends BaseActivity {
             studyplan = (Button) findViewById(R.id.studyplan);
             mLoadingView = (LoadingView) findViewById(R.id.loadView);
 
-            // The database is opened once here, before either button can be clicked. Both click
-            // handlers insert through this same DAO.
+            // The DAO is made once here; each confirmed click opens the database, inserts and
+            // closes it, so the other button can still insert afterwards.
             mDBDao = new ReservaDishesDBDao(this);
-            mDBDao.openDataBase();
 
             collection.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,6 +138,7 @@ public class DishesInfoActivity extends BaseActivity {
                                         history.setTime(time);
                                         Config.cllection.add(history);
 
+                                        mDBDao.openDataBase();
                                         mDBDao.insertHistory(history);
                                         mDBDao.closeDataBase();
 
@@ -182,6 +182,7 @@ public class DishesInfoActivity extends BaseActivity {
 
                                         Config.studydishes.add(history);
 
+                                        mDBDao.openDataBase();
                                         mDBDao.insertHistory(history);
                                         mDBDao.closeDataBase();
                                         ExampleApplication.mApplication.showToast("已经添加学习计划");
