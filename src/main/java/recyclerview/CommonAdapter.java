@@ -14,7 +14,4 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);
     }
-
-    @Override
-    protected abstract void convert(ViewHolder holder, T t, int position);
 }

@@ -35,6 +35,8 @@ public class JCVideoPlayer extends FrameLayout {
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 黑底，封面未加载时白色标题也看得清
+        setBackgroundColor(Color.BLACK);
         mVideoView = new VideoView(context);
         addView(mVideoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
