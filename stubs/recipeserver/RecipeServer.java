@@ -105,10 +105,7 @@ public class RecipeServer {
             JsonObject recipe = e.getAsJsonObject();
             if (recipe.get("subclassid").getAsString().equals(id)) {
                 if (index >= page * 10 && index < page * 10 + 10) {
-                    JsonObject bean = new JsonObject();
-                    for (String key : new String[]{"id", "name", "imageid", "description", "authorname", "authorimageid"}) {
-                        bean.add(key, recipe.get(key));
-                    }
+                    JsonObject bean = pick(recipe, "id", "name", "imageid", "description", "authorname", "authorimageid");
                     bean.addProperty("hasVideo", hasVideo(recipe));
                     list.add(bean);
                 }
@@ -127,11 +124,7 @@ public class RecipeServer {
             if (recipe.get("name").getAsString().contains(queryString)
                     || recipe.get("description").getAsString().contains(queryString)) {
                 if (index >= begin) {
-                    JsonObject bean = new JsonObject();
-                    for (String key : new String[]{"id", "name", "imageid", "authorname"}) {
-                        bean.add(key, recipe.get(key));
-                    }
-                    list.add(bean);
+                    list.add(pick(recipe, "id", "name", "imageid", "authorname"));
                 }
                 index++;
             }
@@ -176,6 +169,15 @@ public class RecipeServer {
         JsonObject answer = new JsonObject();
         answer.add("itemList", list);
         return answer;
+    }
+
+    // 只取列表需要的字段
+    private static JsonObject pick(JsonObject recipe, String... keys) {
+        JsonObject bean = new JsonObject();
+        for (String key : keys) {
+            bean.add(key, recipe.get(key));
+        }
+        return bean;
     }
 
     private static String hasVideo(JsonObject recipe) {
