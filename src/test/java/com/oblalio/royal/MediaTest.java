@@ -71,18 +71,21 @@ public class MediaTest extends RoyalTestBase {
         assertEquals("精品视频", text(list, R.id.title_center));
         assertEquals(View.GONE, list.findViewById(R.id.spin_kit).getVisibility());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(4, grid.getAdapter().getItemCount());
+        // the app's own template asks for 10 开胃 videos from offset 30: the data's 31st to 40th
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals("冷吃兔", text(listRow(grid, 0), R.id.item_name));
+        assertEquals("陈醋菠菜", text(listRow(grid, 9), R.id.item_name));
         View second = listRow(grid, 1);
-        assertEquals("凉拌黄瓜的正确做法", text(second, R.id.item_name));
+        assertEquals("凉拌莴笋", text(second, R.id.item_name));
 
         second.performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(1, play.getIntExtra("position", -1));
         SetSkinActivity skin = open(SetSkinActivity.class, play);
-        assertEquals("凉拌黄瓜的正确做法", text(skin, R.id.title_center));
+        assertEquals("凉拌莴笋", text(skin, R.id.title_center));
         JCVideoPlayer player = skin.findViewById(R.id.videocontroller);
         player.performClick();
-        assertEquals("http://127.0.0.1/video/kw2.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
+        assertEquals("http://127.0.0.1/video/kw32.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
     }
 
     @Test

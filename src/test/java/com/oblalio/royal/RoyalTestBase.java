@@ -43,14 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class RoyalTestBase {
     protected static RecipeServer server = null;
+    /** The app's own paths and queries, read before a test changes the settings: only the addresses change. */
+    private static final String RECIPE_PATH = Config.RECIPE_HTTP_BASE.replaceFirst("^http://[^/]+/", "");
+    private static final String VIDEOS_PATH = Config.VIDEOS_MORE.replaceFirst("^http://[^/]+/", "");
 
     @Before
     public void resetApp() {
         if (server == null) {
             server = RecipeServer.start();
         }
-        Config.RECIPE_HTTP_BASE = server.base() + "public/";
-        Config.VIDEOS_MORE = server.base() + "api/v3/videos?num=@2&categoryName=@1";
+        Config.RECIPE_HTTP_BASE = server.base() + RECIPE_PATH;
+        Config.VIDEOS_MORE = server.base() + VIDEOS_PATH;
         Config.dishelist = null;
         Config.RoomMap = null;
         Config.studyindex = 0;
