@@ -151,7 +151,7 @@ public class MediaTest extends RoyalTestBase {
         assertEquals("亲子套餐", text(listRow(packageList, 2), R.id.username));
         assertEquals("温馨亲子3人套餐", text(listRow(packageList, 2), R.id.userinfo));
 
-        CollectionRestaurantActivity booking = Robolectric.buildActivity(CollectionRestaurantActivity.class).setup().get();
+        CollectionRestaurantActivity booking = open(CollectionRestaurantActivity.class, fromMe(R.id.tointent_myreservation));
         assertEquals("预约详情", text(booking, R.id.title_center));
     }
 }

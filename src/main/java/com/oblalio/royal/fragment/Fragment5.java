@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.oblalio.royal.R;
 import com.oblalio.royal.activity.AboutActivity;
 import com.oblalio.royal.activity.CollectionActivity;
+import com.oblalio.royal.activity.CollectionRestaurantActivity;
 import com.oblalio.royal.activity.HomeActivity;
 import com.oblalio.royal.activity.ListVideoActivity;
 import com.oblalio.royal.activity.MyAccountActivity;
@@ -97,6 +98,11 @@ public class Fragment5 extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tointent_myrecord:
                 mIntent = new Intent(mContent, ListVideoActivity.class);
+                mContent.startActivity(mIntent);
+                break;
+            case R.id.tointent_myreservation:
+                //我的预约
+                mIntent = new Intent(mContent, CollectionRestaurantActivity.class);
                 mContent.startActivity(mIntent);
                 break;
             case R.id.userphoto:
