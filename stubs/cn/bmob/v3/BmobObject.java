@@ -26,11 +26,16 @@ public class BmobObject {
         this.objectId = objectId;
     }
 
-    //把本对象上不为 null 的字段写到已保存的同 objectId 用户上
+    //把本对象上不为 null 的字段写到已保存的同 objectId 用户上；用户名或手机号已被别的用户占用时拒绝
     public Subscription update(String objectId, UpdateListener listener) {
         BmobUser stored = BmobUser.find(objectId);
         if (stored == null) {
             listener.done(new BmobException(101, "对象不存在：" + objectId));
+            return Subscriptions.empty();
+        }
+        BmobException taken = BmobUser.taken((String) valueOf(this, "username"), (String) valueOf(this, "mobilePhoneNumber"), stored);
+        if (taken != null) {
+            listener.done(taken);
             return Subscriptions.empty();
         }
         for (Field f : fields(getClass())) {

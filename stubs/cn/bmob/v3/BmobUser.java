@@ -61,15 +61,10 @@ public class BmobUser extends BmobObject {
 
     @SuppressWarnings("unchecked")
     public <T> Subscription signUp(SaveListener<T> listener) {
-        for (BmobUser u : sUsers) {
-            if (username != null && username.equals(u.username)) {
-                listener.done(null, new BmobException(202, "用户名已存在：" + username));
-                return Subscriptions.empty();
-            }
-            if (mobilePhoneNumber != null && mobilePhoneNumber.equals(u.mobilePhoneNumber)) {
-                listener.done(null, new BmobException(209, "手机号已存在：" + mobilePhoneNumber));
-                return Subscriptions.empty();
-            }
+        BmobException taken = taken(username, mobilePhoneNumber, null);
+        if (taken != null) {
+            listener.done(null, taken);
+            return Subscriptions.empty();
         }
         BmobUser stored = copy(this, getClass());
         stored.setObjectId(UUID.randomUUID().toString());
@@ -192,6 +187,22 @@ public class BmobUser extends BmobObject {
         } else {
             listener.done((T) copy(sCurrent, typeOf(listener, sCurrent.getClass())), null);
         }
+    }
+
+    //用户名或手机号已被 self 以外的已保存用户占用时的错误，没有时为 null
+    static BmobException taken(String username, String mobilePhoneNumber, BmobUser self) {
+        for (BmobUser u : sUsers) {
+            if (u == self) {
+                continue;
+            }
+            if (username != null && username.equals(u.username)) {
+                return new BmobException(202, "用户名已存在：" + username);
+            }
+            if (mobilePhoneNumber != null && mobilePhoneNumber.equals(u.mobilePhoneNumber)) {
+                return new BmobException(209, "手机号已存在：" + mobilePhoneNumber);
+            }
+        }
+        return null;
     }
 
     static BmobUser find(String objectId) {

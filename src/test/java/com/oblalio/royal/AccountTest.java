@@ -118,6 +118,7 @@ public class AccountTest extends RoyalTestBase {
 
     @Test
     public void currentUserCalls() {
+        registerUser("acc_c", "p0", "13800000016");
         registerUser("acc_a", "p1", "13800000014");
         users.updateUser("acc_b");
         assertEquals("本地用户为null,请登录。", toast());
@@ -131,6 +132,11 @@ public class AccountTest extends RoyalTestBase {
 
         users.updateUser("acc_b");
         assertTrue(logged("username：acc_b,\nage：null,.*"));
+        // a name another user holds is refused, and the current user keeps acc_b
+        users.updateUser("acc_c");
+        assertTrue(logged("用户名已存在：acc_c"));
+        users.testFindBmobUser("acc_c");
+        assertEquals("查询用户成功：1", toast());
         users.testFindBmobUser("acc_b");
         assertEquals("查询用户成功：1", toast());
         users.testFindBmobUser("acc_a");
