@@ -86,6 +86,8 @@ public class DownloadApkActivity extends Activity {
                 Intent startIntent = new Intent(this, DownFileService.class);
                 startIntent.putExtra("url", url);
                 startService(startIntent);
+                // Back no longer exits from here on; the first poll sets it from BaseUtil.
+                isDownload = true;
                 // First poll comes 1.5 s after the service starts, then every 500 ms while
                 // BaseUtil reports a download.
                 handler.sendEmptyMessageDelayed(UPDATA_UI, 1500);

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.meishixin.R;
 
 /**
- * Rating dialog kept as one static instance: showDialog reuses it until cancel() or close() clears
- * the reference.
+ * Rating dialog kept as one static instance: showDialog reuses it for the same context until
+ * cancel() or close() clears the reference.
  */
 public class EvaluDialog extends Dialog {
 
@@ -38,11 +38,12 @@ public class EvaluDialog extends Dialog {
 	private TextView titleText;
 	EditText cotentText=null;
 	/**
-	 * While an instance is held, later calls ignore their context, title and listener. It is shown
-	 * only if not already showing, and touches outside never dismiss it.
+	 * While an instance is held for the same context, later calls ignore their title and listener;
+	 * another context, such as a new screen, gets a new dialog. It is shown only if not already
+	 * showing, and touches outside never dismiss it.
 	 */
 	public static EvaluDialog showDialog(Context context,String title,View.OnClickListener listener){
-		if(dialog==null){
+		if(dialog==null||dialog.context!=context){
 			dialog=new EvaluDialog(context,title,listener);
 		}
 		if(!dialog.isShowing()) {

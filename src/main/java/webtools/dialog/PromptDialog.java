@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.meishixin.R;
 
 /**
- * Two-button prompt kept as one static instance; showDialog reuses it until cancel() or close()
- * clears the reference.
+ * Two-button prompt kept as one static instance; showDialog reuses it for the same context until
+ * cancel() or close() clears the reference.
  */
 public class PromptDialog extends Dialog {
 
@@ -36,11 +36,12 @@ public class PromptDialog extends Dialog {
 	private View.OnClickListener okclickListener = null;
 	private View.OnClickListener closeclickListener = null;
 	/**
-	 * While an instance is held, later calls ignore their context, title, content and listeners.
-	 * It is shown only if not already showing, and touches outside never dismiss it.
+	 * While an instance is held for the same context, later calls ignore their title, content and
+	 * listeners; another context, such as a new screen, gets a new dialog. It is shown only if not
+	 * already showing, and touches outside never dismiss it.
 	 */
 	public static PromptDialog showDialog(Context context, String title, String content, View.OnClickListener listener,View.OnClickListener closelistener){
-		if(dialog==null){
+		if(dialog==null||dialog.context!=context){
 			dialog=new PromptDialog(context,title,content,listener,closelistener);
 		}
 		if(!dialog.isShowing()) {

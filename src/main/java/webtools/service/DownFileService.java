@@ -23,7 +23,7 @@ public class DownFileService extends Service {
         Log.d(TAG, "onCreate() executed");
     }
 
-    private boolean isRunDown=false;
+    private volatile boolean isRunDown=false;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
@@ -60,6 +60,7 @@ public class DownFileService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRunDown=true;
         Log.d(TAG, "onDestroy() executed");
     }
 

@@ -341,6 +341,8 @@ public class UserManage {
             public void done(MyUser myUser, BmobException e) {
                 if (myUser != null) {
                     log(myUser.getUsername() + "-" + myUser.getAge() + "-" + myUser.getObjectId() + "-" + myUser.getEmail());
+                } else {
+                    mApplication.toast("错误码：" + e.getErrorCode() + "," + "错误原因：" + e.getLocalizedMessage());
                 }
             }
         });

@@ -104,7 +104,7 @@ public class BaseUtil {
                 });
             }catch (Exception e){
                 ExampleApplication.log(e.getMessage());
-
+                isDown = false;
             }
         }
     }

@@ -97,6 +97,9 @@ public class DishCentreTest extends RoyalTestBase {
         // 早餐 is in the descriptions of 番茄炒蛋 and 皮蛋瘦肉粥
         assertEquals(2, results.getAdapter().getItemCount());
         assertEquals("皮蛋瘦肉粥", text(listRow(results, 1), R.id.username));
+        // the search screen's results replace the shared list: a tap here still opens this list's row
+        QueryActivity query = open(activity, activity.findViewById(R.id.menu_query), QueryActivity.class);
+        waitFor(() -> query.<RecyclerView>findViewById(R.id.query_recyclerview).getAdapter() != null);
         assertDish(open(list, listRow(results, 1), DishesInfoActivity.class), "330103", "皮蛋瘦肉粥");
     }
 
@@ -121,6 +124,21 @@ public class DishCentreTest extends RoyalTestBase {
         RecyclerView found = query.findViewById(R.id.query_recyclerview);
         assertEquals(2, found.getAdapter().getItemCount());
         assertEquals("鱼香肉丝", text(listRow(found, 1), R.id.username));
-        assertDish(open(query, listRow(found, 1), DishesActivity.class), "330105", "鱼香肉丝");
+
+        // a new search empties the shown list at once
+        RecyclerView.Adapter second = found.getAdapter();
+        word.setText("早餐");
+        query.findViewById(R.id.query_start).performClick();
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 8000);
+        assertEquals(0, found.getChildCount());
+        waitFor(() -> found.getAdapter() != second);
+
+        // a category's results replace the shared list: a tap here still opens the search's row
+        DisherListActivity list = Robolectric.buildActivity(DisherListActivity.class,
+                new Intent().putExtra("queryString", "川菜")).setup().get();
+        waitFor(() -> list.<RecyclerView>findViewById(R.id.recyclerview).getAdapter() != null);
+        assertDish(open(query, listRow(found, 1), DishesActivity.class), "330103", "皮蛋瘦肉粥");
     }
 }

@@ -131,6 +131,10 @@ public class DownloadTest extends RoyalTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("重新下载", button(activity));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // a url that no request can be built from ends the download too
+        BaseUtil.downloadFile(activity, "royal/royal.apk", "royal.apk");
+        assertFalse(BaseUtil.isIsDown());
     }
 
     private static RequestCallBack into(List<String> answers) {
@@ -148,23 +152,23 @@ public class DownloadTest extends RoyalTestBase {
     }
 
     @Test
-    public void requestToolsRunsOneRequestAtATime() {
+    public void requestToolsAnswersEachCaller() {
         List<String> first = new ArrayList<>();
         List<String> second = new ArrayList<>();
         RequestTools.requestData(base + "royal.apk", 1, into(first));
         waitFor(() -> hits.get() == 1);
+        // sent while the first runs; a failure toasts and reaches its own callback
         RequestTools.requestData(base + "other", 2, into(second));
         rest.countDown();
-        // no second request: the answer goes to the latest caller
-        waitFor(() -> !second.isEmpty());
-        assertEquals("1 " + BODY.length, second.get(0));
-        assertTrue(first.isEmpty());
-        assertEquals(1, hits.get());
-
-        // once the first is answered the next one runs; a failure toasts and reaches its callback
-        RequestTools.requestData(base + "other", 3, into(first));
-        waitFor(() -> !first.isEmpty());
-        assertEquals("error 3", first.get(0));
+        waitFor(() -> !first.isEmpty() && !second.isEmpty());
+        assertEquals(List.of("1 " + BODY.length), first);
+        assertEquals(List.of("error 2"), second);
+        assertEquals(2, hits.get());
         assertEquals("加载数据失败，请检查网络环境", ShadowToast.getTextOfLatestToast());
+
+        // a url that no request can be built from is told to its caller
+        List<String> third = new ArrayList<>();
+        RequestTools.requestData("royal.apk", 3, into(third));
+        assertEquals(List.of("error 3"), third);
     }
 }

@@ -7,16 +7,25 @@ import com.oblalio.royal.config.ReservaDishesDBDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 23: the two stores, disheinfo.db (ReservaDishesDBDao) and order.db (DishesDBDao). */
 public class StoreTest extends RoyalTestBase {
+
+    /** Every cursor that the queries opened was closed. */
+    private static void assertCursorsClosed() {
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), String.valueOf(open.getMessage()).contains("Cursor"));
+        }
+    }
 
     @Test
     public void reservaDishesStore() {
@@ -53,6 +62,7 @@ public class StoreTest extends RoyalTestBase {
         assertEquals(1, dao.deleteAllData());
         assertNull(dao.queryDataList());
         dao.closeDataBase();
+        assertCursorsClosed();
     }
 
     @Test
@@ -87,5 +97,6 @@ public class StoreTest extends RoyalTestBase {
         assertEquals(1, dao.deleteAllData());
         assertNull(dao.queryDataList());
         dao.closeDataBase();
+        assertCursorsClosed();
     }
 }

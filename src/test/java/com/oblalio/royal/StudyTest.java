@@ -139,6 +139,9 @@ public class StudyTest extends RoyalTestBase {
         Activity dish = openDish(listScreen(CollectionActivity.class, "我的收藏", false));
         assertEquals("加入计划", ((Button) dish.findViewById(R.id.collection)).getText().toString());
         assertEquals("酸甜开胃的家常美食，早餐午餐都合适。", text(dish, R.id.description));
+        // enterActivity opens the dish it is given, with no study plan
+        DishesActivity.enterActivity(dish, Config.cllection.get(0));
+        assertEquals(Config.cllection.get(0), shadowOf(dish).getNextStartedActivity().getSerializableExtra("history"));
     }
 
     /** A failed recipe load only toasts and hides the loading view. */

@@ -168,5 +168,15 @@ public class UtilTest extends RoyalTestBase {
         assertEquals("评价学习", text(evalu, R.id.dialog_title));
         evalu.findViewById(R.id.ok_dialog).performClick();
         assertEquals("rated", clicks.get(2));
+
+        // dismissed without cancel on a screen that then finishes: the next screen gets dialogs of its own
+        next.dismiss();
+        evalu.dismiss();
+        activity.finish();
+        Activity other = Robolectric.buildActivity(CollectionRestaurantActivity.class).setup().get();
+        PromptDialog otherPrompt = PromptDialog.showDialog(other, "提示", "是否添加到收藏？", null, null);
+        assertNotSame(next, otherPrompt);
+        assertEquals("是否添加到收藏？", text(otherPrompt, R.id.dialog_content_text));
+        assertNotSame(evalu, EvaluDialog.showDialog(other, "评价本次学习", null));
     }
 }

@@ -63,13 +63,13 @@ public class DisherListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         // On failure the list is never set up, so the screen stays empty.
                         Toast.makeText(DisherListActivity.this, "检索失败，请检查您的网络状况", Toast.LENGTH_SHORT).show();
-                        Log.v(DisherListActivity.this.TAG, e.getMessage());
+                        Log.v(DisherListActivity.this.TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onResponse(QueryBean response, int id) {
-                        // The result is kept in static Config, where the adapter reads it. The
-                        // list is only built after this response arrives.
+                        // The result is kept in static Config and handed to the adapter, whose
+                        // own list a tap reads. The list is only built after this response arrives.
                         Config.ContentList = response.getContentList();
                         setRecyclerViewChuShi();
                     }
@@ -108,7 +108,7 @@ public class DisherListActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                QueryBean.ContentList data = Config.ContentList.get(position);
+                QueryBean.ContentList data = (QueryBean.ContentList) mAdapter.getDatas().get(position);
                 String Id = data.getId();
                 String Title = data.getName();
                 String Link = data.getImageid();

@@ -62,9 +62,8 @@ public class DishesActivity extends BaseActivity {
 
     public static void enterActivity(Context mContext, HistoryBean history) {
         Intent it=new Intent(mContext, DishesActivity.class);
-        // The extra is taken from Config.studydishes at Config.studyindex, so that index must be
-        // in range when this is called. HistoryBean must be Serializable to travel in the Intent.
-        it.putExtra("history",Config.studydishes.get(Config.studyindex));
+        // The caller's dish is the extra. HistoryBean must be Serializable to travel in the Intent.
+        it.putExtra("history",history);
         mContext.startActivity(it);
     }
     @Override
@@ -141,8 +140,10 @@ public class DishesActivity extends BaseActivity {
                                             mDBDao.closeDataBase();
                                             ExampleApplication.mApplication.showToast("已经添加收藏!");
                                         } catch (Exception e) {
-                                            // If the insert throws, the exception is only logged,
-                                            // and the state and list changes above are kept.
+                                            // If the insert throws, nothing was saved: the state and
+                                            // list changes above are undone and it is logged.
+                                            Config.cllection.remove(history);
+                                            history.setState(0);
                                             ExampleApplication.log(e.getMessage());
                                         }
 
@@ -176,6 +177,8 @@ public class DishesActivity extends BaseActivity {
                                             mDBDao.closeDataBase();
                                             ExampleApplication.mApplication.showToast("已经添加学习计划!");
                                         } catch (Exception e) {
+                                            Config.studydishes.remove(history);
+                                            history.setState(1);
                                             ExampleApplication.log(e.getMessage());
                                         }
 
@@ -208,6 +211,8 @@ public class DishesActivity extends BaseActivity {
 
                                             ExampleApplication.mApplication.showToast("已经完成学习!");
                                         } catch (Exception e) {
+                                            Config.studieddishes.remove(history);
+                                            history.setState(2);
                                             ExampleApplication.log(e.getMessage());
                                         }
                                         PromptDialog.close();
@@ -284,7 +289,7 @@ public class DishesActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         mLoadingView.setVisibility(View.GONE);
                         Toast.makeText(mContext,"加载失败,请检查网络环境",Toast.LENGTH_SHORT).show();
-                        Log.v(TAG,e.getMessage());
+                        Log.v(TAG,String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -52,12 +52,11 @@ public class DishesInfoActivity extends BaseActivity {
 
 
     /**
-     * The extra is read from Config.studydishes at Config.studyindex. That index must be inside
-     * the list's bounds or get throws before the screen starts.
+     * The caller's dish is the extra.
      */
     public static void enterActivity(Context context, HistoryBean history) {
         Intent intent = new Intent(context, DishesInfoActivity.class);
-        intent.putExtra("history", Config.studydishes.get(Config.studyindex));
+        intent.putExtra("history", history);
         context.startActivity(intent);
     }
 
@@ -130,17 +129,15 @@ public class DishesInfoActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     try {
                                         // State 1 marks a collected dish, and the time is the
-                                        // current epoch milliseconds. The in-memory list is
-                                        // updated before the insert, so a failed insert is only
-                                        // logged while the dish still counts as collected.
-                                        history.setState(1);
+                                        // current epoch milliseconds. The collection gets a copy of
+                                        // its own, added only once the insert has gone through.
                                         long time = new Date().getTime();
-                                        history.setTime(time);
-                                        Config.cllection.add(history);
+                                        HistoryBean dish = new HistoryBean(history.getIds(), history.getImgid(), history.getTitle(), 1, time);
 
                                         mDBDao.openDataBase();
-                                        mDBDao.insertHistory(history);
+                                        mDBDao.insertHistory(dish);
                                         mDBDao.closeDataBase();
+                                        Config.cllection.add(dish);
 
                                         ExampleApplication.mApplication.showToast("已经添加收藏!");
                                     } catch (Exception e) {
@@ -173,18 +170,16 @@ public class DishesInfoActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        // State 2 marks a study-plan dish. This changes the same
-                                        // history object, so a copy held in Config.cllection sees
-                                        // the new state and time too.
-                                        history.setState(2);
+                                        // State 2 marks a study-plan dish. The plan gets a copy of
+                                        // its own, so the dish in Config.cllection keeps its state
+                                        // and time.
                                         long time = new Date().getTime();
-                                        history.setTime(time);
-
-                                        Config.studydishes.add(history);
+                                        HistoryBean dish = new HistoryBean(history.getIds(), history.getImgid(), history.getTitle(), 2, time);
 
                                         mDBDao.openDataBase();
-                                        mDBDao.insertHistory(history);
+                                        mDBDao.insertHistory(dish);
                                         mDBDao.closeDataBase();
+                                        Config.studydishes.add(dish);
                                         ExampleApplication.mApplication.showToast("已经添加学习计划");
                                     } catch (Exception e) {
                                         ExampleApplication.log(e.getMessage());
@@ -242,7 +237,7 @@ public class DishesInfoActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         mLoadingView.setVisibility(View.GONE);
                         Toast.makeText(mContext,"加载失败,请检查网络环境",Toast.LENGTH_SHORT).show();
-                        Log.v(TAG, e.getMessage());
+                        Log.v(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -88,6 +88,7 @@ public class ListVideoActivity extends BaseActivity implements RequestCallBack {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(videoLoad);
     }
 
     /**

@@ -84,7 +84,7 @@ public class QueryActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(QueryActivity.this, "检索失败，请检查您的网络状况", 0).show();
-                        Log.v(TAG, e.getMessage());
+                        Log.v(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -109,9 +109,12 @@ public class QueryActivity extends BaseActivity {
                 // Input is trimmed, so a keyword of only spaces counts as empty and is ignored.
                 String strData = queryWord.getText().toString().trim();
                 if (!strData.equals("")){
-                    // The old results are cleared before the request is sent. The list is replaced
-                    // again when the response arrives.
+                    // The old results are cleared before the request is sent, and the list is told
+                    // so. The list is replaced again when the response arrives.
                     Config.ContentList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     setData(strData);
                 }
             }
@@ -128,10 +131,12 @@ public class QueryActivity extends BaseActivity {
      */
     public void setRecyclerViewChuShi(){
         // Runs on every successful response and builds a new layout manager and adapter over the
-        // current Config.ContentList.
+        // current Config.ContentList; the divider is added only the first time.
         mRecyclrView =  findViewById(R.id.query_recyclerview);
         mRecyclrView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclrView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        if (mRecyclrView.getItemDecorationCount() == 0) {
+            mRecyclrView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        }
         mAdapter = new CommonAdapter<QueryBean.ContentList>(mContext, R.layout.item_list_auther_layout, Config.ContentList) {
             @Override
             protected void convert(ViewHolder holder, QueryBean.ContentList chuShiBean, int position) {
@@ -146,7 +151,7 @@ public class QueryActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                QueryBean.ContentList dishesBean = Config.ContentList.get(position);
+                QueryBean.ContentList dishesBean = (QueryBean.ContentList) mAdapter.getDatas().get(position);
                 String id = dishesBean.getId();
                 String title = dishesBean.getName();
                 String imgid = dishesBean.getImageid();

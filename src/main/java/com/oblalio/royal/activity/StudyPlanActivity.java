@@ -64,9 +64,10 @@ public class StudyPlanActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // When the user returns here, rows are redrawn from Config.studydishes, which may have
-        // changed on another screen.
+        // When the user returns here, rows and the empty-state view are redrawn from
+        // Config.studydishes, which may have changed on another screen.
         if (mAdapter != null){
+            blookToast.setVisibility(getDishes().size() > 0 ? View.GONE : View.VISIBLE);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -89,14 +90,12 @@ public class StudyPlanActivity extends BaseActivity {
     public void setRecyclerViewChuShi(){
         mRecyclerView =  findViewById(R.id.mymenulist);
         blookToast = findViewById(R.id.blook_toast);
-        // The empty-state view is checked only once, when the list is built. onResume refreshes
-        // the rows but does not check this again.
+        // The empty-state view is checked here, when the list is built, and again on each resume.
         if (getDishes().size() > 0){
             blookToast.setVisibility(View.GONE);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // Two divider decorations are stacked on this vertical list, one of each orientation.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
+        // One divider decoration between the rows of this vertical list.
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         mAdapter = new CommonAdapter<HistoryBean>(mContext, R.layout.item_collec_study, getDishes()) {
             @Override

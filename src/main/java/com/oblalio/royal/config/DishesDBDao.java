@@ -110,6 +110,7 @@ public class DishesDBDao {
         int resultCounts = cursor.getCount();
         List<DataDishes.DishesBean> mTreeList = null;
         if (resultCounts == 0 || !cursor.moveToFirst()) {
+            cursor.close();
             return null;
         }
         mTreeList = new ArrayList<DataDishes.DishesBean>();
@@ -128,6 +129,7 @@ public class DishesDBDao {
             mTreeList.add(tree);
             cursor.moveToNext();
         }
+        cursor.close();
         return mTreeList;
     }
 

@@ -126,6 +126,7 @@ public class ReservaDishesDBDao {
         int resultCounts = cursor.getCount();
         List<HistoryBean> mTreeList = null;
         if (resultCounts == 0 || !cursor.moveToFirst()) {
+            cursor.close();
             return null;
         }
         mTreeList = new ArrayList<>();
@@ -139,6 +140,7 @@ public class ReservaDishesDBDao {
             mTreeList.add(tree);
             cursor.moveToNext();
         }
+        cursor.close();
         return mTreeList;
     }
 

@@ -89,7 +89,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener {
                     public void onError(Call call, Exception e, int id) {
                         mLoadingView.setVisibility(View.GONE);
                         Toast.makeText(mContext,"加载失败,请检查网络环境",Toast.LENGTH_SHORT).show();
-                        Log.v(TAG,e.getMessage());
+                        Log.v(TAG,String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(DataDishes response, int id) {
@@ -199,8 +199,10 @@ public class Fragment1 extends Fragment implements View.OnClickListener {
         dishesRecyclerView=(RecyclerView)view.findViewById(R.id.menulist);
         dishesRecyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         dishesRecyclerView.setNestedScrollingEnabled(false);
-        dishesRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
-        dishesRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        if(dishesRecyclerView.getItemDecorationCount()==0){//再次调用时不重复添加分割线
+            dishesRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
+            dishesRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        }
         if(Config.dishelist!=null&&Config.dishelist.size()>0){
             dishesAdapter = new CommonAdapter<DataDishes.DishesBean>(mContext, R.layout.item_grid_auther_layout, Config.dishelist) {
                 @Override

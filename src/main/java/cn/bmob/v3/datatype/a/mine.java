@@ -53,9 +53,9 @@ public final class mine extends thing {
         // Month and day are padded to two digits, so month 3 and day 5 become "03" and "05".
         String monthStr = month < 10 ? "0" + month : String.valueOf(month);
         String dateStr = date < 10 ? "0" + date : String.valueOf(date);
-        // The extension is everything after the last dot in the path. With no dot, lastIndexOf
-        // gives -1 and the whole path becomes the extension.
-        String ext = localFile.getPath().substring(localFile.getPath().lastIndexOf(".") + 1);
+        // The extension is everything after the last dot in the file's name, so dots in its folders
+        // don't count. With no dot, lastIndexOf gives -1 and the whole name becomes the extension.
+        String ext = localFile.getName().substring(localFile.getName().lastIndexOf(".") + 1);
         name = UUID.randomUUID().toString().replace("-", "");
         // The key has the form /year/MM/dd/name.ext, where name is a random UUID with its four
         // hyphens removed (32 hex characters).
