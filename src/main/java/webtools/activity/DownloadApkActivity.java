@@ -59,16 +59,16 @@ public class DownloadApkActivity extends Activity {
                     if (showdialog.getVisibility() != View.VISIBLE) {
                         showdialog.setVisibility(View.VISIBLE);
                     }
-                    DownloadApkActivity.this.onClickStartUpdata();
-                    DownloadApkActivity.this.downStart.setText("正在下载中");
+                    onClickStartUpdata();
+                    downStart.setText("正在下载中");
                 }
             });
         }
         downStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DownloadApkActivity.this.onClickStartUpdata();
-                DownloadApkActivity.this.downStart.setText("正在下载中");
+                onClickStartUpdata();
+                downStart.setText("正在下载中");
             }
         });
     }

@@ -53,7 +53,7 @@ public class DisherListActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(url)
-                .addParams("begin", 0 + "")
+                .addParams("begin", "0")
                 .addParams("queryString", queryString)
                 .addParams("version", "12.0")
                 .build()
@@ -63,7 +63,7 @@ public class DisherListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         // On failure the list is never set up, so the screen stays empty.
                         Toast.makeText(DisherListActivity.this, "检索失败，请检查您的网络状况", Toast.LENGTH_SHORT).show();
-                        Log.v(DisherListActivity.this.TAG, String.valueOf(e.getMessage()));
+                        Log.v(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -248,7 +248,7 @@ public class DishesInfoActivity extends BaseActivity {
                             // the screen keeps only the header views.
                             if (response.getList() != null) {
 
-                                DishesInfo mInfo = (DishesInfo) response.getList().get(0);
+                                DishesInfo mInfo = response.getList().get(0);
 
                                 // These fields must be set before the three calls below, which
                                 // read the fields rather than taking arguments.

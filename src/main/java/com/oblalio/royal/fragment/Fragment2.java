@@ -42,7 +42,6 @@ public class Fragment2 extends Fragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.roomlist);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        mList=new ArrayList<>();
         mList=Config.RoomMap;
         mAdapter = new  CommonAdapter<TextBean>(mContext, R.layout.item_text_three, mList) {
             @Override
