@@ -78,9 +78,8 @@ public class LoginActivity extends UserManageActivity {
     @Override
     public void sendItemHandlder(Message msg) {
         switch (msg.what) {
-            // 10010 is the only code handled, and it is always reported as an unregistered
-            // account.
-            case 10010:
+            // The only code handled, and it is always reported as an unregistered account.
+            case UserManage.CALL_BALL_ACTIVITY:
                 if (progressBar.getVisibility() != View.GONE) {
                     progressBar.setVisibility(View.GONE);
                 }

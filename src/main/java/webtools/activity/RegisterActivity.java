@@ -72,7 +72,7 @@ public class RegisterActivity extends UserManageActivity {
     public void sendItemHandlder(Message msg) {
         switch (msg.what) {
             // Only hides the spinner. No message is shown and the screen stays open.
-            case 10010:
+            case UserManage.CALL_BALL_ACTIVITY:
                 if (progressBar.getVisibility() != View.GONE) {
                     progressBar.setVisibility(View.GONE);
                 }

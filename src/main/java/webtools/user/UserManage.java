@@ -54,7 +54,7 @@ public class UserManage {
     //保存用户信息到本地
     public void onShareUser(String userphone,String userpwd){
         try {
-            SharedPreferences sp = ExampleApplication.mApplication.mApplication.getSharedPreferences(USER_TABLE, 0);
+            SharedPreferences sp = ExampleApplication.mApplication.getSharedPreferences(USER_TABLE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("userphone", userphone);
             editor.putString("userpwd", userpwd);
@@ -68,7 +68,7 @@ public class UserManage {
     public MyUser getShareUser() {
         try {
             MyUser mu = new MyUser();
-            SharedPreferences sp = ExampleApplication.mApplication.mApplication.getSharedPreferences(USER_TABLE, 0);
+            SharedPreferences sp = ExampleApplication.mApplication.getSharedPreferences(USER_TABLE, Context.MODE_PRIVATE);
             String phone = sp.getString("userphone", "123456");
             String pwd = sp.getString("userpwd", "123456");
             if (phone.equals("123456")) {
@@ -81,11 +81,6 @@ public class UserManage {
             return mu;
         }catch (Exception e){
             log(e.getMessage());
-            try {
-                return null;
-            }catch (Exception e2){
-
-            }
         }
         return null;
     }

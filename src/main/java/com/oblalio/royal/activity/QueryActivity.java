@@ -82,8 +82,7 @@ public class QueryActivity extends BaseActivity {
                 .execute(new GenericsCallback<QueryBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(QueryActivity.this, "检索失败，请检查您的网络状况", 0).show();
+                        Toast.makeText(QueryActivity.this, "检索失败，请检查您的网络状况", Toast.LENGTH_SHORT).show();
                         Log.v(TAG, String.valueOf(e.getMessage()));
                     }
 

@@ -118,9 +118,9 @@ public class DishesDBDao {
             DataDishes.DishesBean tree = new DataDishes.DishesBean();
             // Index 0 is the id because KEY_ID comes first in every projection passed here.
             tree.setId(cursor.getString(0));
-            tree.setName(cursor.getString(cursor.getColumnIndex("name")));
-            tree.setImageid(cursor.getString(cursor.getColumnIndex("imgid")));
-            Long time = cursor.getLong(cursor.getColumnIndex("time"));
+            tree.setName(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+            tree.setImageid(cursor.getString(cursor.getColumnIndex(KEY_IMGID)));
+            Long time = cursor.getLong(cursor.getColumnIndex(KEY_TIME));
             // A time of 0, which is also what a NULL column reads as, leaves the bean's create
             // time unset.
             if(time!=null&&time>0l){

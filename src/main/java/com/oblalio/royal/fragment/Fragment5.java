@@ -143,7 +143,7 @@ public class Fragment5 extends Fragment implements View.OnClickListener {
             HomeActivity.setUserInfo(Constant.username);
         } else {
             login_user.setText("立即登陆");
-            // Results of testLogin2 come back to the handler below as message 10010.
+            // Results of testLogin2 come back to the handler below as UserManage.CALL_BALL_ACTIVITY.
             UserManage userManage = new UserManage(mContent, handler);
             //用户未登陆。先检查用户本地是否保存有信息
             MyUser myUser = userManage.getShareUser();
@@ -207,10 +207,9 @@ public class Fragment5 extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 10010 is the code used by the UserManage calls made with this handler. Success
-                // is decided by Constant.isLogin, not by the message; msg.obj only supplies the
-                // name.
-                case 10010:
+                // Success is decided by Constant.isLogin, not by the message; msg.obj only
+                // supplies the name.
+                case UserManage.CALL_BALL_ACTIVITY:
                     if (Constant.isLogin) {
                         // An empty name on success leaves the views as they were.
                         if (!TextUtils.isEmpty((String) msg.obj)) {
