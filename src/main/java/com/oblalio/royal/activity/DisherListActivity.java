@@ -111,10 +111,10 @@ public class DisherListActivity extends BaseActivity {
                 QueryBean.ContentList data = (QueryBean.ContentList) mAdapter.getDatas().get(position);
                 String Id = data.getId();
                 String Title = data.getName();
-                String Link = data.getImageid();
+                String Imgid = data.getImageid();
                 // The chosen dish goes to DishesInfoActivity under the "history" extra. putExtra
                 // accepts it only if HistoryBean is Parcelable or Serializable.
-                HistoryBean mHistoryBean = new HistoryBean(Id, Link, Title, 0, 0L);
+                HistoryBean mHistoryBean = new HistoryBean(Id, Imgid, Title, 0, 0L);
                 Intent mIntent = new Intent(mContext, DishesInfoActivity.class);
                 mIntent.putExtra("history", mHistoryBean);
                 mContext.startActivity(mIntent);
